@@ -43,8 +43,7 @@ final class ReportTask implements Runnable {
 					if (store.getFailedReports() != null) {
 						try {
 							JSONArray data = new JSONArray(store.getFailedReports());
-							data.put(owner.buildReportJson().toString()
-									.getBytes());
+							data.put(owner.buildReportJson().toString());
 							store.saveFailedReports(data.toString());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -52,7 +51,7 @@ final class ReportTask implements Runnable {
 						}
 					} else {
 						JSONArray data = new JSONArray();
-						data.put(owner.buildReportJson().toString().getBytes());
+						data.put(owner.buildReportJson().toString());
 						store.saveFailedReports(data.toString());
 					}
 				}

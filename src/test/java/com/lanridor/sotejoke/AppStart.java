@@ -1,0 +1,72 @@
+package com.lanridor.sotejoke;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start: runs the app as Android does, from its launcher activity, under Robolectric, its
+ * host here. It follows each activity that the app itself starts and prints what the user sees
+ * on each screen once it has settled. Run it with: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		Intent next = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
+		while (next != null) {
+			Activity screen = Robolectric.buildActivity(
+					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+					.setup().get();
+			next = settle();
+			System.out.println("== " + screen.getClass().getSimpleName() + " ==");
+			print(screen.getWindow().getDecorView());
+		}
+	}
+
+	/**
+	 * Runs the main looper, as Android would, until the app starts another activity or 5 s pass.
+	 */
+	private static Intent settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text.length() > 0)
+				System.out.println(view.isClickable() ? "[" + text + "]" : text);
+		} else if (view instanceof ProgressBar) {
+			System.out.println("(loading...)");
+		} else if (view instanceof ImageView) {
+			System.out.println("(image" + (view.isClickable() ? ", tap" : "") + ")");
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				print(group.getChildAt(i));
+		}
+	}
+}
