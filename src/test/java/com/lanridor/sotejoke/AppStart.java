@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The start: runs the app as Android does, from its launcher activity, under Robolectric, its
@@ -39,17 +39,12 @@ public class AppStart {
 	}
 
 	/**
-	 * Runs the main looper, as Android would, until the app starts another activity or 5 s pass.
+	 * The activity that the app starts next, waiting up to 5 s for it.
 	 */
 	private static Intent settle() throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		Intent next = null;
-		while (next == null && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		return next;
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Wait.until(() -> app.peekNextStartedActivity() != null, 5000);
+		return app.getNextStartedActivity();
 	}
 
 	private static void print(View view) {
