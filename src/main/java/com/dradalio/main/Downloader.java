@@ -14,6 +14,9 @@ final class Downloader implements Runnable {
 
 	private String url;
 
+	/**
+	 * Keeps no context: download and start each take the one they run in.
+	 */
 	Downloader(Context context) {
 	}
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
  * on each screen once it has settled. Run it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
 	@Test
@@ -33,8 +35,8 @@ public class AppStart {
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 					.setup().get();
 			next = settle();
-			System.out.println("== " + screen.getClass().getSimpleName() + " ==");
-			print(screen.getWindow().getDecorView());
+			System.out.println("\n== " + screen.getClass().getSimpleName() + ": " + screen.getTitle() + " ==");
+			print(screen.findViewById(android.R.id.content));
 		}
 	}
 
