@@ -3,6 +3,7 @@ package com.dradalio.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanridor.sotejoke.LoadingActivity;
 import com.lanridor.sotejoke.MainActivity;
+import com.lanridor.sotejoke.R;
 import com.lanridor.sotejoke.Wait;
 
 import java.io.File;
@@ -68,13 +71,13 @@ public class AdLibraryTest {
 		pointAt(server.url);
 		app = shadowOf(RuntimeEnvironment.getApplication());
 		AdTimer.refreshSeconds = 20;
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	@After
 	public void tearDown() {
 		if (Config.isRunning)
 			AppConnect.getInstance(main).finalize();
+		AdView.adview = null;
 	}
 
 	/**
@@ -90,10 +93,16 @@ public class AdLibraryTest {
 	 * Starts the library as the app does, and waits until the banner shows ad id.
 	 */
 	private AdBanner startAndShow(String id) throws Exception {
-		AppConnect.getInstance(main);
+		AppConnect.getInstance(main());
 		assertTrue(Wait.until(() -> id.equals(Config.deviceInfo.currentAdId) && AdBanner.isShowing
 				&& AdView.adview.getChildAt(0) == AdTimer.banner.adLayout, 8000));
 		return AdTimer.banner;
+	}
+
+	private MainActivity main() {
+		if (main == null)
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return main;
 	}
 
 	private static ViewGroup content(AdBanner banner) {
@@ -112,8 +121,13 @@ public class AdLibraryTest {
 	}
 
 	@Test
-	public void textAdShowsInTheMainScreenWithItsIconLogoAndDefaultStyle() throws Exception {
-		AdBanner banner = startAndShow("101");
+	public void adFetchedWhileLoadingShowsInTheMainScreenWithItsIconLogoAndDefaultStyle() throws Exception {
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		assertTrue(Wait.until(() -> AdBanner.isShowing && app.peekNextStartedActivity() != null, 8000));
+		main = Robolectric.buildActivity(MainActivity.class, app.getNextStartedActivity()).setup().get();
+		AdBanner banner = AdTimer.banner;
+		assertSame(banner.adLayout, ((ViewGroup) main.findViewById(R.id.main_adview)).getChildAt(0));
+		assertEquals("101", Config.deviceInfo.currentAdId);
 		ViewGroup icons = (ViewGroup) content(banner).getChildAt(0);
 		assertEquals(2, icons.getChildCount());
 		assertTrue(AdUtils.getAdFile(server.url + "/files/icon.png").exists());
@@ -211,7 +225,7 @@ public class AdLibraryTest {
 		List<Throwable> crashes = new ArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		pointAt("http://127.0.0.1:" + StubServer.freePort());
-		AppConnect.getInstance(main);
+		AppConnect.getInstance(main());
 		assertFalse(Wait.until(() -> AdView.adview.getChildCount() > 0 || !crashes.isEmpty(), 2000));
 		assertTrue(Config.isRunning);
 	}
