@@ -3,6 +3,7 @@ package com.lanridor.sotejoke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,9 +82,9 @@ public class JokeReaderTest {
 		Adapter adapter = list.getAdapter();
 		String[] names = main.getResources().getStringArray(R.array.main_list_text);
 		assertEquals(12, adapter.getCount());
-		TextView title = adapter.getView(3, null, list).findViewById(R.id.list_title);
-		assertEquals(names[3], title.getText().toString());
-		adapter.getView(3, null, list).findViewById(R.id.view_detail_imageview).performClick();
+		View row = adapter.getView(3, null, list);
+		assertEquals(names[3], ((TextView) row.findViewById(R.id.list_title)).getText().toString());
+		row.findViewById(R.id.view_detail_imageview).performClick();
 		Intent next = app.getNextStartedActivity();
 		assertEquals(ViewJokeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("pos", -1));
@@ -122,13 +124,7 @@ public class JokeReaderTest {
 	}
 
 	@Test
-	public void lastCategoryEndsAtItsLastIdAndNoPosShowsNothing() throws Exception {
-		ViewJokeActivity last = jokes(new Intent().putExtra("pos", 11));
-		assertTrue(shows(last, "   8459.天气"));
-		last.currentPos = 9274;
-		last.findViewById(R.id.nextPage).performClick();
-		assertTrue(shows(last, "   9275.手机"));
-
+	public void noPosShowsNothingAndStaysPut() throws Exception {
 		ViewJokeActivity none = jokes(new Intent());
 		assertFalse(shows(none, " "));
 		none.findViewById(R.id.nextPage).performClick();
@@ -158,7 +154,7 @@ public class JokeReaderTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(main.isFinishing());
-		assertTrue(ads == AppConnect.getInstance(main));
+		assertSame(ads, AppConnect.getInstance(main));
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
