@@ -229,24 +229,26 @@ final class AdBanner {
 	
 	//展示广告，开线程检测展示是否超时
 	protected final void showAd(JSONObject ad) {
+		// Each field that the ad lacks is null (a missing dt is 0), never the previous ad's value.
+		// A missing icon is empty, so the ad shows without one.
 		try {
-			adId = ad.getString("ad_id");
+			adId = ad.optString("ad_id", null);
 			String currentAdId = Config.deviceInfo.currentAdId;
-			adName = ad.getString("ad_name");
-			iconUrl = ad.getString("ad_icon");
-			adType = ad.getString("ad_type");
-			packageName = ad.getString("pak");
-			adDesc = ad.getString("ad_desc");
-			style = ad.getString("ad_style");
-			clickMode = ad.getInt("dt");
-			targetUrl = ad.getString("ad_targeturl");
+			adName = ad.optString("ad_name", null);
+			iconUrl = ad.optString("ad_icon");
+			adType = ad.optString("ad_type", null);
+			packageName = ad.optString("pak", null);
+			adDesc = ad.optString("ad_desc", null);
+			style = ad.optString("ad_style", null);
+			clickMode = ad.optInt("dt");
+			targetUrl = ad.optString("ad_targeturl", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (update == null) {
 			update = new LocalStore(context);
 		}
-		// getString gives the text "null" for a JSON null, so both that and a missing style get
+		// optString gives the text "null" for a JSON null, so both that and a missing style get
 		// the built-in default.
 		if ("null".equals(style) || style == null) {
 			style = "2,1000,1,1,1,1,50,0.0f,1.0f,1.5f,0.0f,+360.0f,0.0f,1.0f,0.0f,0.0f";
@@ -307,7 +309,7 @@ final class AdBanner {
 					} catch (IOException e) {
 						Logger.logException(e);
 					}
-					Bitmap im = backgroundImage.getBitmap();
+					Bitmap im = backgroundImage == null ? null : backgroundImage.getBitmap();
 					BitmapDrawable drawable = new BitmapDrawable(im);
 					adAllLayout.setBackgroundDrawable(drawable);
 				} else {
@@ -332,7 +334,7 @@ final class AdBanner {
 					}
 					ImageView logo = new ImageView(context);
 					if (AdStyle.logoResId == 0) {
-						logo.setImageBitmap(logoImage.getBitmap());
+						logo.setImageBitmap(logoImage == null ? null : logoImage.getBitmap());
 					} else {
 						logo.setImageResource(AdStyle.logoResId);
 					}
@@ -421,8 +423,10 @@ final class AdBanner {
 		LayoutAnimationController controller = new LayoutAnimationController(
 				set_1, style_float[2]);
 		adLayout.setLayoutAnimation(controller);
-		// The banner is attached on the AdView thread. Nothing is shown if AdView.adview or its
-		// handler is not ready yet.
+		//广告打开方式
+		adAllLayout.setOnClickListener(new BannerClickListener(this));
+		// The banner is attached on the AdView thread, after which only that thread may touch its
+		// views. Nothing is shown if AdView.adview or its handler is not ready yet.
 		if (AdView.adview != null) {
 			Handler handler = AdView.adview.getHandler();
 			if (handler != null)
@@ -462,8 +466,6 @@ final class AdBanner {
 				e.printStackTrace();
 			}
 		}
-		//广告打开方式
-		adAllLayout.setOnClickListener(new BannerClickListener(this));
 		//开启线程进行广告超时计算
 		isShowing = true;
 		startTime = System.currentTimeMillis();

@@ -30,7 +30,7 @@ final class AdTimer implements Runnable {
 			JSONObject ad = new JSONObject(HttpClient.get(Config.serverUrl + Config.actionPath
 					+ "/ad?current=" + (current == null ? "" : current)));
 			if (Config.isRunning) {
-				Config.deviceInfo.currentAdId = ad.getString("ad_id");
+				Config.deviceInfo.currentAdId = ad.optString("ad_id", null);
 				banner.showAd(ad);
 			}
 		} catch (Exception e) {

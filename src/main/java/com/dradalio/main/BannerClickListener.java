@@ -1,5 +1,6 @@
 package com.dradalio.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
@@ -21,8 +22,8 @@ final class BannerClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Opens targetUrl in the stock browser activity by explicit class name. Nothing happens
-		// when targetUrl is null.
+		// Opens targetUrl in the stock browser activity by explicit class name, or in the default
+		// browser on a device without it. Nothing happens when targetUrl is null.
 		if (owner.clickMode == 0) { //用浏览器的方式打开
 			if (owner.targetUrl != null) {
 				Intent localIntent = new Intent();
@@ -32,7 +33,11 @@ final class BannerClickListener implements View.OnClickListener {
 				localIntent
 						.setClassName("com.android.browser",
 								"com.android.browser.BrowserActivity");
-				owner.context.startActivity(localIntent);
+				try {
+					owner.context.startActivity(localIntent);
+				} catch (ActivityNotFoundException e) {
+					owner.context.startActivity(localIntent.setComponent(null));
+				}
 			}
 		} else {
 			// Overlay the same size as the tapped banner, dark with alpha 0x90, with the download

@@ -7,6 +7,7 @@ import com.lanridor.sotejoke.app.AppData;
 import com.lanridor.sotejoke.dialog.DialogUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 final class LoadingThread extends Thread {
 	private LoadingActivity activity;
@@ -33,7 +34,13 @@ final class LoadingThread extends Thread {
 			// loading screen waits two seconds instead.
 			if (!dbFile.exists()) {
 			  dbFile.createNewFile();
-			  DialogUtils.copyDatabase(activity);
+			  try {
+				  DialogUtils.copyDatabase(activity);
+			  } catch (IOException e) {
+				  // A failed copy leaves no file, so the next launch copies again.
+				  dbFile.delete();
+				  throw e;
+			  }
 			}else{
 				Thread.sleep(2000);
 		}

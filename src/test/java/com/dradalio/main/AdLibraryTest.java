@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimatedImageDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -153,11 +156,42 @@ public class AdLibraryTest {
 
 	@Test
 	public void tapOnALinkAdOpensItInTheBrowser() throws Exception {
-		content(startAndShow("101")).performClick();
+		ViewGroup banner = content(startAndShow("101"));
+		banner.performClick();
 		Intent browser = app.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("https://www.example.com/weekly", browser.getDataString());
 		assertEquals("com.android.browser", browser.getComponent().getPackageName());
+
+		// A device without the stock browser opens the link in the one it has.
+		ResolveInfo other = new ResolveInfo();
+		other.activityInfo = new ActivityInfo();
+		other.activityInfo.packageName = "org.example.browser";
+		other.activityInfo.name = "org.example.browser.BrowserActivity";
+		shadowOf(main.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse(browser.getDataString())), other);
+		app.checkActivities(true);
+		banner.performClick();
+		browser = app.getNextStartedActivity();
+		assertEquals("https://www.example.com/weekly", browser.getDataString());
+		assertNull(browser.getComponent());
+	}
+
+	@Test
+	public void anAdLackingAFieldTakesNoneFromThePreviousAd() throws Exception {
+		AdBanner banner = startAndShow("101");
+		JSONObject image = adAfter("101");
+		image.remove("ad_desc");
+		banner.showAd(image);
+		assertTrue(entrance(banner) instanceof ScaleAnimation);
+		assertEquals(image.getString("ad_targeturl"), banner.targetUrl);
+
+		JSONObject text = adAfter("");
+		text.remove("ad_icon");
+		text.remove("ad_style");
+		banner.showAd(text);
+		assertEquals(0, ((ViewGroup) content(banner).getChildAt(0)).getChildCount());
+		assertTrue(entrance(banner) instanceof RotateAnimation);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Alone in its class, and so in its own JVM: every main screen's cycle moves the shared index.
@@ -20,12 +21,16 @@ public class BackgroundCycleTest {
 	}
 
 	@Test
-	public void backgroundTurnsEveryTwentySecondsAndWraps() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void backgroundTurnsEveryTwentySecondsAndWrapsUntilTheScreenCloses() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		assertEquals(R.drawable.mainbg1, background(main));
 		assertTrue(Wait.until(() -> background(main) == R.drawable.mainbg2, 25000));
 		assertTrue(Wait.until(() -> background(main) == R.drawable.mainbg3, 25000));
 		assertTrue(Wait.until(() -> background(main) == R.drawable.mainbg1, 25000));
+		screen.destroy();
+		assertTrue(Wait.until(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread instanceof BackgroundCycleThread), 25000));
 	}
 
 }
