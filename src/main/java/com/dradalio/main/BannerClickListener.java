@@ -60,7 +60,7 @@ final class BannerClickListener implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				}
-				cpcImage.setImageBitmap(owner.downloadIcon.getBitmap());
+				cpcImage.setImageBitmap(owner.downloadIcon == null ? null : owner.downloadIcon.getBitmap());
 			} else {
 				cpcImage.setImageResource(AdStyle.downloadResId);
 			}
