@@ -79,8 +79,6 @@ final class AdBanner {
 	protected AdBanner(Context context) {
 		style_int = new int[7];
 		style_float = new float[9];
-		new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				LinearLayout.LayoutParams.FILL_PARENT);
 		this.context = context;
 		if (downloader == null)
 			downloader = new Downloader(context);
@@ -233,7 +231,6 @@ final class AdBanner {
 		// A missing icon is empty, so the ad shows without one.
 		try {
 			adId = ad.optString("ad_id", null);
-			String currentAdId = Config.deviceInfo.currentAdId;
 			adName = ad.optString("ad_name", null);
 			iconUrl = ad.optString("ad_icon");
 			adType = ad.optString("ad_type", null);
@@ -256,10 +253,10 @@ final class AdBanner {
 		// The style must hold at least 16 comma fields: 7 ints, then 9 floats. Fewer throws here.
 		// The "f" suffix and a leading "+" parse with Float.
 		for (int i = 0; i < 7; i++) {
-			style_int[i] = new Integer(style.split(",")[i]).intValue();
+			style_int[i] = Integer.parseInt(style.split(",")[i]);
 		}
 		for (int i = 7; i < 16; i++) {
-			style_float[i - 7] = new Float(style.split(",")[i]);
+			style_float[i - 7] = Float.parseFloat(style.split(",")[i]);
 		}
 		new Preloader().preload(iconUrl);
 		String[] temp = iconUrl.split("/");
@@ -442,7 +439,6 @@ final class AdBanner {
 			try {
 				MacJsonObject.put("did", Config.downloadHistoryId);
 				MacJsonObject.put("imei", Config.deviceInfo.imei);
-				MacJsonObject.put("mrkt", Config.marketListId);
 				MacJsonObject.put("mrkt", Config.marketListId);
 				adJsonObject.put("aid", adId);
 				adJsonObject.put("adt", AdUtils.getTimestamp());

@@ -1,7 +1,5 @@
 package com.dradalio.main;
 
-import android.graphics.Color;
-
 /**
  * 广告展示风格，常用颜色值
  */
@@ -20,20 +18,12 @@ final class AdStyle {
 	protected static final int colorBackground;
 
 	static {
-		AdBanner.clampColor(0xff0000);
-		Color.argb(0xff, 0xff, 0x7f, 0x00);
-		AdBanner.clampColor(0x4c4c4c);
-		AdBanner.clampColor(0x4c4c4c);
 		colorWhite = AdBanner.clampColor(0xffffff);
 		colorLightGray = AdBanner.clampColor(0xdddddd);
-		AdBanner.clampColor(0x777777);
 		colorAccent = AdBanner.clampColor(0xff6600);
 		colorPale = AdBanner.clampColor(0xfff8d2);
-		AdBanner.clampColor(0xffe742);
 		colorBrown = AdBanner.clampColor(0xd48129);
 		colorBackground = AdBanner.clampColor(0xf1f1f1);
-		AdBanner.clampColor(0xff6600);
-		AdBanner.clampColor(0xf1f1f1);
 	}
 
 	/**

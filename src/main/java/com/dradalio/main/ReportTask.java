@@ -26,10 +26,8 @@ final class ReportTask implements Runnable {
 				String enUrl = Base64Encoder.encode(adJsonReport.toString().getBytes());
 				int length = enUrl.length();
 				//在编码串的三分之一和三分之二处分别插入"a"和"c"
-				String ab = "a";
-				String text1 = enUrl.substring(0, length / 3) + ab + enUrl.substring(length / 3, length);
-				String ac = "c";
-				String text2 = text1.substring(0, length - length / 3) + ac + text1.substring(length - length / 3, length + 1);
+				String text1 = enUrl.substring(0, length / 3) + "a" + enUrl.substring(length / 3, length);
+				String text2 = text1.substring(0, length - length / 3) + "c" + text1.substring(length - length / 3, length + 1);
 				url.append(text2);
 				Logger.logStart();
 				String outStr = url.toString();

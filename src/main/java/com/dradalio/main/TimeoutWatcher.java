@@ -1,7 +1,5 @@
 package com.dradalio.main;
 
-import android.content.Context;
-
 //广告超时处理
 final class TimeoutWatcher implements Runnable {
 	private AdBanner owner;
@@ -17,7 +15,6 @@ final class TimeoutWatcher implements Runnable {
 			if (System.currentTimeMillis() - owner.startTime > AdTimer.refreshSeconds * 1000) {
 				owner.startTime = System.nanoTime();
 				AdBanner.isShowing = false;
-				Context context = owner.context;
 				AdTimer.refresh();
 			}
 			try {

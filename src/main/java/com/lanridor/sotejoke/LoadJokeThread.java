@@ -19,7 +19,6 @@ final class LoadJokeThread extends Thread {
 	public final void run() {
 		try {
 		    Message msg = Message.obtain();
-		    ViewJokeActivity act = activity;
 		    String rawQuery;
 		    Cursor cursor;
     		JokeItem joke = new JokeItem();
@@ -27,7 +26,7 @@ final class LoadJokeThread extends Thread {
     		String title;
 			String content;
 		// Outside minPos..maxPos no query runs, and the empty JokeItem made above is sent.
-		if(act.currentPos <= act.maxPos && act.currentPos >= act.minPos){
+		if(activity.currentPos <= activity.maxPos && activity.currentPos >= activity.minPos){
 			// currentPos is read when the thread runs, so a later click can change which id is
 			// fetched.
 			rawQuery = "select id,title,content from tjoke where id ="+activity.currentPos;

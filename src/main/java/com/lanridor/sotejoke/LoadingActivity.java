@@ -16,11 +16,9 @@ public class LoadingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
 		AppConnect.getInstance(this);
-		findViewById(R.id.loading_refresh);
 		// LoadingThread prepares the database off the main thread, then posts message 0 to
 		// handler.
-		Thread thread = new LoadingThread(this);
-		thread.start();
+		new LoadingThread(this).start();
 	}
 
 	Handler handler = new LoadingHandler(this);

@@ -46,11 +46,8 @@ public class MainActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MainItemClickListener(this));
 		
-		int[] drawableIds = {R.drawable.mainbg1,R.drawable.mainbg2,R.drawable.mainbg3};
-		
 		// Posts a background change to refreshHandler every 20 seconds.
-		Thread thread = new BackgroundCycleThread(this);
-		thread.start();
+		new BackgroundCycleThread(this).start();
 	}
 
 	@Override

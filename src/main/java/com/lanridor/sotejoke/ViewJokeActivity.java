@@ -34,8 +34,7 @@ public class ViewJokeActivity extends Activity implements OnClickListener{
 	 * Each call starts a new thread, and the result comes back through handler as message 0.
 	 */
 	private void loadJoke(int pos){
-		Thread thread = new LoadJokeThread(this,pos);
-		thread.start();
+		new LoadJokeThread(this,pos).start();
 	}
 	
 	@Override

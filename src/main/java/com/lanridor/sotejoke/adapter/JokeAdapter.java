@@ -3,7 +3,6 @@ package com.lanridor.sotejoke.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -92,8 +91,7 @@ public final class JokeAdapter extends BaseAdapter {
 		btnView.setFocusable(true);
 		
 		// A new listener on each bind keeps the position right on recycled rows.
-		OnClickListener listener = new JokeOpenListener(this,position);
-		btnView.setOnClickListener(listener);
+		btnView.setOnClickListener(new JokeOpenListener(this,position));
 		return view;
 	}
 	

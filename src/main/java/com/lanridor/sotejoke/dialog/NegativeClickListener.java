@@ -15,6 +15,5 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 取消时不做任何操作
-        ExitCallback callback = this.callback;
     }
 }
