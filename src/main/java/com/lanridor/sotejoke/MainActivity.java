@@ -32,9 +32,9 @@ public class MainActivity extends Activity {
 		AppData.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		listView = (ListView) findViewById(R.id.main_lisview);
-		layout = (RelativeLayout) findViewById(R.id.main_layout);
-		moreButton =(Button)findViewById(R.id.morebtn);
+		listView = findViewById(R.id.main_lisview);
+		layout = findViewById(R.id.main_layout);
+		moreButton = findViewById(R.id.morebtn);
 		moreButton.setOnClickListener(new MainClickListener(this));
 		jokes = Arrays.asList(getResources().getStringArray(R.array.main_list_text));
 		// Holds one index per joke, so three jokes give [0, 1, 2].

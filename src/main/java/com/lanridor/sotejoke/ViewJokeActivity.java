@@ -111,9 +111,9 @@ public class ViewJokeActivity extends Activity implements OnClickListener{
 			minPos = 8459;
 		}
 		currentPos = minPos;
-		prePage = (Button)findViewById(R.id.prePage);
-		nextPage =(Button)findViewById(R.id.nextPage);
-		jokeView =(TextView)findViewById(R.id.jokeView);
+		prePage = findViewById(R.id.prePage);
+		nextPage = findViewById(R.id.nextPage);
+		jokeView = findViewById(R.id.jokeView);
 		
 		prePage.setOnClickListener(this);
 		nextPage.setOnClickListener(this);

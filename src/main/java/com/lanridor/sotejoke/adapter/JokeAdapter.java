@@ -83,11 +83,11 @@ public final class JokeAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.adpter_main_listview, null);
 		}
 		
-		TextView tv_title = (TextView) view.findViewById(R.id.list_title);
+		TextView tv_title = view.findViewById(R.id.list_title);
 		// items must hold CharSequence values, because each one is cast here.
 		tv_title.setText((CharSequence) items.get(position));
 
-		ImageView btnView = (ImageView) view.findViewById(R.id.view_detail_imageview);
+		ImageView btnView = view.findViewById(R.id.view_detail_imageview);
 		btnView.setFocusable(true);
 		
 		// A new listener on each bind keeps the position right on recycled rows.
