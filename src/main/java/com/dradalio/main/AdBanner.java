@@ -371,7 +371,7 @@ final class AdBanner {
 				ImageView imageView = new ImageView(context);
 				imageView.setImageBitmap(this.image);
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(
-						-1, -1));
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				adAllLayout.addView(imageView);
 			}

@@ -27,7 +27,7 @@ final class BannerClickListener implements View.OnClickListener {
 		if (owner.clickMode == 0) { //用浏览器的方式打开
 			if (owner.targetUrl != null) {
 				Intent localIntent = new Intent();
-				localIntent.setAction("android.intent.action.VIEW");
+				localIntent.setAction(Intent.ACTION_VIEW);
 				Uri contentUrl = Uri.parse(owner.targetUrl);
 				localIntent.setData(contentUrl);
 				localIntent

@@ -11,7 +11,7 @@ final class TimeoutWatcher implements Runnable {
 	@Override
 	public final void run() {
 		// Polls every 200 ms. Clearing isShowing on timeout ends the loop after AdTimer.refresh.
-		while (AdBanner.isShowing & Config.isRunning) {
+		while (AdBanner.isShowing && Config.isRunning) {
 			if (System.currentTimeMillis() - owner.startTime > AdTimer.refreshSeconds * 1000) {
 				owner.startTime = System.nanoTime();
 				AdBanner.isShowing = false;
