@@ -57,7 +57,7 @@ final class AdBanner {
 	Downloader downloader;
 	private int[] style_int;
 	private float[] style_float;
-	private LocalStore update;
+	private LocalStore store;
 	private Button cpcLink;					//广告链接按钮
 	RelativeLayout adLayout;				//广告布局
 	/**
@@ -192,26 +192,26 @@ final class AdBanner {
 	 * 封装report发的数据
 	 */
 	final JSONObject buildReportJson() {
-		JSONObject temp = new JSONObject();
-		JSONObject br = new JSONObject();
+		JSONObject data = new JSONObject();
+		JSONObject report = new JSONObject();
 		try {
-			temp.put("app_list_id", adId);	//应用下载列表ID
-			temp.put("app_list_ided", Config.downloadHistoryId);//应用下载历史列表ID
-			temp.put("market_list_id", Config.marketListId);//市场广告列表ID
-			temp.put("usrdata", AppConnect.usrdata);
-			temp.put("imei", Config.deviceInfo.imei);	//设备ID
-			temp.put("imsi", Config.deviceInfo.imsi);	//SIM卡ID
-			temp.put("sdk", Config.deviceInfo.sdk);	//手机android版本
-			temp.put("release", Config.deviceInfo.release);
-			temp.put("brand", Config.deviceInfo.brand);	//手机品牌
-			temp.put("model", Config.deviceInfo.model);	//手机型号
-			temp.put("stropt", Config.deviceInfo.stropt);
-			temp.put("nettype", Config.deviceInfo.netType);//手机联网方式信息
-			temp.put("type", "3");			//动作类型
-			br.put("data", temp);
+			data.put("app_list_id", adId);	//应用下载列表ID
+			data.put("app_list_ided", Config.downloadHistoryId);//应用下载历史列表ID
+			data.put("market_list_id", Config.marketListId);//市场广告列表ID
+			data.put("usrdata", AppConnect.usrdata);
+			data.put("imei", Config.deviceInfo.imei);	//设备ID
+			data.put("imsi", Config.deviceInfo.imsi);	//SIM卡ID
+			data.put("sdk", Config.deviceInfo.sdk);	//手机android版本
+			data.put("release", Config.deviceInfo.release);
+			data.put("brand", Config.deviceInfo.brand);	//手机品牌
+			data.put("model", Config.deviceInfo.model);	//手机型号
+			data.put("stropt", Config.deviceInfo.stropt);
+			data.put("nettype", Config.deviceInfo.netType);//手机联网方式信息
+			data.put("type", "3");			//动作类型
+			report.put("data", data);
 		} catch (Exception e) {
 		}
-		return br;
+		return report;
 	}
 
 	//隐藏广告
@@ -242,8 +242,8 @@ final class AdBanner {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (update == null) {
-			update = new LocalStore(context);
+		if (store == null) {
+			store = new LocalStore(context);
 		}
 		// optString gives the text "null" for a JSON null, so both that and a missing style get
 		// the built-in default.
@@ -259,8 +259,8 @@ final class AdBanner {
 			style_float[i - 7] = Float.parseFloat(style.split(",")[i]);
 		}
 		new Preloader().preload(iconUrl);
-		String[] temp = iconUrl.split("/");
-		String fileName = temp[temp.length - 1];
+		String[] parts = iconUrl.split("/");
+		String fileName = parts[parts.length - 1];
 		if (fileName.contains(".gif"))
 			image = null;
 		else if (new File(AdUtils.getStoragePath() + "/JuZiAD/" + fileName).exists()) {
@@ -312,7 +312,7 @@ final class AdBanner {
 				} else {
 					adAllLayout.setBackgroundResource(AdStyle.backgroundResId);
 				}
-				RelativeLayout dibLayout = new RelativeLayout(context);
+				RelativeLayout iconLayout = new RelativeLayout(context);
 				if (this.image != null) {
 					ImageView adImageView = new ImageView(context);
 					adImageView.setImageBitmap(this.image);
@@ -320,7 +320,7 @@ final class AdBanner {
 							height - 2, height - 2));
 					adImageView.setPadding(1, 1, 0, 0);
 					adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					dibLayout.addView(adImageView);
+					iconLayout.addView(adImageView);
 
 					try {
 						if (logoImage == null  && AdStyle.logoResId == 0) {
@@ -339,9 +339,9 @@ final class AdBanner {
 					logo.setLayoutParams(new LinearLayout.LayoutParams(height,
 							height));
 					logo.setScaleType(ImageView.ScaleType.FIT_XY);
-					dibLayout.addView(logo);
+					iconLayout.addView(logo);
 				}
-				adAllLayout.addView(dibLayout);
+				adAllLayout.addView(iconLayout);
 				LinearLayout adTextAllLayout = new LinearLayout(context);
 				adTextAllLayout.setOrientation(LinearLayout.VERTICAL);
 				adTextAllLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -388,37 +388,37 @@ final class AdBanner {
 			}
 		}
 		adLayout.addView(adAllLayout);
-		AnimationSet set_1 = new AnimationSet(true);
-		Animation anim_1 = new AlphaAnimation(style_float[0], style_float[1]);
-		anim_1.setDuration(style_int[1]);
-		set_1.addAnimation(anim_1);
-		Animation anim_2;
+		AnimationSet animations = new AnimationSet(true);
+		Animation fadeAnimation = new AlphaAnimation(style_float[0], style_float[1]);
+		fadeAnimation.setDuration(style_int[1]);
+		animations.addAnimation(fadeAnimation);
+		Animation entranceAnimation;
 		// style_int[0] chooses the entrance effect: 0 alpha, 1 scale, 2 rotate, anything else
 		// translate. The int slots 2 to 5 act as pivot or value types.
 		switch (style_int[0]) {
 		case 0:
-			anim_2 = new AlphaAnimation(style_float[3], style_float[4]);
+			entranceAnimation = new AlphaAnimation(style_float[3], style_float[4]);
 			break;
 		case 1:
-			anim_2 = new ScaleAnimation(style_float[3], style_float[4],
+			entranceAnimation = new ScaleAnimation(style_float[3], style_float[4],
 					style_float[5], style_float[6], style_int[2],
 					style_float[7], style_int[3], style_float[8]);
 			break;
 		case 2:
-			anim_2 = new RotateAnimation(style_float[3], style_float[4],
+			entranceAnimation = new RotateAnimation(style_float[3], style_float[4],
 					style_int[2], style_float[5], style_int[3], style_float[6]);
 			break;
 		default:
-			anim_2 = new TranslateAnimation(style_int[2], style_float[3],
+			entranceAnimation = new TranslateAnimation(style_int[2], style_float[3],
 					style_int[3], style_float[4], style_int[4],
 					style_float[5], style_int[5], style_float[6]);
 			break;
 		}
-		anim_2.setDuration(style_int[1]);
-		set_1.addAnimation(anim_2);
+		entranceAnimation.setDuration(style_int[1]);
+		animations.addAnimation(entranceAnimation);
 		// style_float[2] is the start delay per child, as a fraction of the animation duration.
 		LayoutAnimationController controller = new LayoutAnimationController(
-				set_1, style_float[2]);
+				animations, style_float[2]);
 		adLayout.setLayoutAnimation(controller);
 		//广告打开方式
 		adAllLayout.setOnClickListener(new BannerClickListener(this));
@@ -429,35 +429,35 @@ final class AdBanner {
 			if (handler != null)
 				handler.post(new AdViewAttacher(this));
 		}
-		JSONObject MacJsonObject;
+		JSONObject records;
 		// The first show creates the record with device and market ids. Later shows only append
 		// {aid, adt} to its "d" array.
-		if (update.getShowRecords() == null) {
-			MacJsonObject = new JSONObject();
+		if (store.getShowRecords() == null) {
+			records = new JSONObject();
 			JSONArray adJsonArray = new JSONArray();
 			JSONObject adJsonObject = new JSONObject();
 			try {
-				MacJsonObject.put("did", Config.downloadHistoryId);
-				MacJsonObject.put("imei", Config.deviceInfo.imei);
-				MacJsonObject.put("mrkt", Config.marketListId);
+				records.put("did", Config.downloadHistoryId);
+				records.put("imei", Config.deviceInfo.imei);
+				records.put("mrkt", Config.marketListId);
 				adJsonObject.put("aid", adId);
 				adJsonObject.put("adt", AdUtils.getTimestamp());
 				adJsonArray.put(adJsonObject);
-				MacJsonObject.put("d", adJsonArray);
+				records.put("d", adJsonArray);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			update.saveShowRecords(MacJsonObject.toString());
+			store.saveShowRecords(records.toString());
 		} else {
 			try {
-				MacJsonObject = new JSONObject(update.getShowRecords());
-				JSONArray adJsonArray = MacJsonObject.getJSONArray("d");
+				records = new JSONObject(store.getShowRecords());
+				JSONArray adJsonArray = records.getJSONArray("d");
 				JSONObject adJsonObject = new JSONObject();
 				adJsonObject.put("aid", adId);
 				adJsonObject.put("adt", AdUtils.getTimestamp());
 				adJsonArray.put(adJsonObject);
-				MacJsonObject.put("d", adJsonArray);
-				update.saveShowRecords(MacJsonObject.toString());
+				records.put("d", adJsonArray);
+				store.saveShowRecords(records.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

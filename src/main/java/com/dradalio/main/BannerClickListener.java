@@ -26,17 +26,17 @@ final class BannerClickListener implements View.OnClickListener {
 		// browser on a device without it. Nothing happens when targetUrl is null.
 		if (owner.clickMode == 0) { //用浏览器的方式打开
 			if (owner.targetUrl != null) {
-				Intent localIntent = new Intent();
-				localIntent.setAction(Intent.ACTION_VIEW);
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri contentUrl = Uri.parse(owner.targetUrl);
-				localIntent.setData(contentUrl);
-				localIntent
+				intent.setData(contentUrl);
+				intent
 						.setClassName("com.android.browser",
 								"com.android.browser.BrowserActivity");
 				try {
-					owner.context.startActivity(localIntent);
+					owner.context.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					owner.context.startActivity(localIntent.setComponent(null));
+					owner.context.startActivity(intent.setComponent(null));
 				}
 			}
 		} else {

@@ -18,8 +18,8 @@ final class ReportTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Context c = owner.context;
-			if (AdUtils.isNetworkAvailable(c)) {
+			Context context = owner.context;
+			if (AdUtils.isNetworkAvailable(context)) {
 				JSONObject adJsonReport = owner.buildReportJson();
 				StringBuilder url = new StringBuilder(String.valueOf(Config.serverUrl)).append(
 						Config.actionPath).append("/action/");
@@ -37,7 +37,7 @@ final class ReportTask implements Runnable {
 				// When no failed-report store exists, a new array is started. Otherwise the report
 				// is appended to the existing one.
 				if ("lose".equals(receiveStr)) {
-					LocalStore store = new LocalStore(c);
+					LocalStore store = new LocalStore(context);
 					if (store.getFailedReports() != null) {
 						try {
 							JSONArray data = new JSONArray(store.getFailedReports());
