@@ -16,10 +16,10 @@ final class MainHandler extends Handler {
 		case 0:
 			// arg1 is the index from BackgroundCycleThread. 1 and 2 pick mainbg2 and mainbg3, and
 			// any other value falls back to mainbg1.
-			int cateType = msg.arg1;
-			if(cateType == 1){
+			int bgIndex = msg.arg1;
+			if(bgIndex == 1){
 				activity.layout.setBackgroundResource(R.drawable.mainbg2);
-			}else if(cateType == 2){
+			}else if(bgIndex == 2){
 				activity.layout.setBackgroundResource(R.drawable.mainbg3);
 			}else{
 				activity.layout.setBackgroundResource(R.drawable.mainbg1);

@@ -50,10 +50,10 @@ public class DialogUtils {
      * @param title    未使用
      * @param info     未使用
      * @param sureText 未使用
-     * @param iconId   未使用
+     * @param cancelText 未使用
      * @param callback 点击确定时回调
      */
-    public static void showExitDialog(Context context, int title, int info, int sureText, int iconId, ExitCallback callback) {
+    public static void showExitDialog(Context context, int title, int info, int sureText, int cancelText, ExitCallback callback) {
         new AlertDialog.Builder(context).setTitle(R.string.main_exit).setMessage(R.string.main_exit_tips)
                 .setPositiveButton(R.string.common_sure, new PositiveClickListener(callback))
                 .setNegativeButton(R.string.common_cancel, new NegativeClickListener(callback)).create().show();
